@@ -65,6 +65,7 @@ public class EditNewMobileList extends AppCompatActivity {
 
     Button addbtn;
     int countcolors;
+    String sendcall = "SendUpdateMobileMarkets.php";
 
     SharedPreferences pref;
     AutoCompleteTextView autoCompleteTextView;
@@ -369,7 +370,7 @@ public class EditNewMobileList extends AppCompatActivity {
 
         // mob_id and trader_id are sent in the query string as well as in the POST body. They are
         // appended without URL encoding.
-        String URL = Constants.URL_MAIN +"SendUpdateMobileMarkets.php?mob_id="+mobid+"&trader_id="+traderid ;
+        String URL = Constants.URL_MAIN +sendcall+"?mob_id="+mobid+"&trader_id="+traderid ;
         StringRequest request = new StringRequest(Request.Method.POST,URL,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

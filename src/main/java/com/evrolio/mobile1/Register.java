@@ -204,10 +204,10 @@ public class Register extends AppCompatActivity{
         cpassword.getText().toString();
         final  String reg_phone = phone.getText().toString();
         final String gender = radioSexButton.getText().toString();
-        // The push token is kept under "regId" in a separate preferences file and is null if none
+        // The push token is kept under "regId" in a separate preferences file and is empty if none
         // was saved yet.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
-        final  String usertoken = pref.getString("regId", null);
+        final  String usertoken = pref.getString("regId", "");
 
 
         String urlSuffix = "UserRegistration.php";
@@ -367,9 +367,7 @@ public class Register extends AppCompatActivity{
     public void initlizeLIST(ArrayList<Country> countries){
         titles = new ArrayList<>();
         try{
-            // Throws when langst is null; the catch then leaves titles empty, so the spinner has
-            // no entries.
-            if(langst.equals("ar")){
+            if("ar".equals(langst)){
                 for(int i=0; i<countries.size();i++){
                     titles.add(countries.get(i).getArabic_country_name());
 

@@ -259,7 +259,7 @@ public class SubscribeTraderAct extends AppCompatActivity {
         titles = new ArrayList<>();
         //create a list for spinner
         try {
-            if(langst.equals("ar")){
+            if("ar".equals(langst)){
                 for(int i=0;i<mobileList.size();i++){
                     titles.add(mobileList.get(i).getArabic_country_name());
                 }

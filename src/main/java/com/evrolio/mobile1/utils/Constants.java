@@ -7,8 +7,8 @@ public class Constants {
      * once, at class initialization. Reassigning either one later changes only direct reads of it,
      * never the derived constants.
      */
-    public static String URL_MAIN = "https://www.app-main.example/mobile/";
-    public static String URL_Original = "https://www.app-origin.example/";
+    public static String URL_MAIN = System.getProperty("mobile1.url_main", "https://www.app-main.example/mobile/");
+    public static String URL_Original = System.getProperty("mobile1.url_original", "https://www.app-origin.example/");
     public static final String PUSH_NOTIFICATION = "pushNotification";
     public static final String REGISTRATION_COMPLETE = "registrationComplete";
     public static final String TOPIC_GLOBAL = "global";
