@@ -1,9 +1,10 @@
-// Stand-in for FabulousFilter's AAH_FabulousFragment (library not served by any registry): a bottom sheet showing the main content view; closeFilter hands its result to Callbacks.
+// Stand-in for FabulousFilter's AAH_FabulousFragment (library not served by any registry): a bottom sheet showing the main content view (peek height in dp, the static group kept at the bottom of the visible part); closeFilter hands its result to Callbacks.
 package com.allattentionhere.fabulousfilter;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,7 +76,21 @@ public class AAH_FabulousFragment extends BottomSheetDialogFragment {
             dialog.setContentView(mainContentView);
         }
         if (dialog instanceof BottomSheetDialog && peekHeight > 0) {
-            ((BottomSheetDialog) dialog).getBehavior().setPeekHeight(peekHeight);
+            ((BottomSheetDialog) dialog).getBehavior().setPeekHeight((int) (peekHeight * getResources().getDisplayMetrics().density));
+        }
+        if (viewgroupStatic != null && mainContentView != null) {
+            // keeps the static group at the bottom of the part of the sheet that is on screen
+            mainContentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    View sheet = (View) mainContentView.getParent();
+                    View parent = sheet == null ? null : (View) sheet.getParent();
+                    if (parent != null) {
+                        viewgroupStatic.setTranslationY(-Math.max(0, sheet.getBottom() - parent.getHeight()));
+                    }
+                    return true;
+                }
+            });
         }
     }
 

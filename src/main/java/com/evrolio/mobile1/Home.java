@@ -894,7 +894,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_share:
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
-                shareintent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                shareintent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 String ShareSub = "تطبيق Mobile1 هو تطبيق موبايل متكامل لمعرفة أسعار ومواصفات أجهزة الموبايل  في أغلب الدول  بكبسة زر واحدة\n\n" +
                         "يمكنكم تثبيته عن طريق الغوغل بلاي :\n\n" +
                         "https://play.google.com/store/apps/developer?id=Sample+Studio\n" +

@@ -206,7 +206,7 @@ public class StubServer {
             case "getCountryList.php":
                 return countries();
             case "fetch_all_mobiles.php":
-                return suggestions(p.containsKey("name") ? p.get("name") : p.getOrDefault("searchname", ""));
+                return suggestions(p.getOrDefault("name", ""));
             case "getMobileSearch.php":
                 return brandsReply(named(p.getOrDefault("searchname", "")), country);
             case "getMobiles.php":
@@ -576,8 +576,7 @@ public class StubServer {
     }
 
     private static String traderOf(Map<String, String> p) {
-        String id = p.getOrDefault("trader_id", "");
-        return id.isEmpty() ? p.getOrDefault("traderid", "") : id;
+        return p.getOrDefault("trader_id", "");
     }
 
     private Map<String, Object> addOffer(Map<String, String> p) {

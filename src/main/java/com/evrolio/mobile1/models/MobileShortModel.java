@@ -91,19 +91,11 @@ public class MobileShortModel {
         return batterydetail;
     }
 
-    public int getAvailable() {
-        return available;
-    }
-
     public int getNewmob() {
         return newmob;
     }
 
     public String getCurrency_symbol() {
         return currency_symbol;
-    }
-
-    public String getRecordsnum() {
-        return recordsnum;
     }
 }

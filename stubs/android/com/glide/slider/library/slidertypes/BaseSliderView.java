@@ -59,9 +59,5 @@ public abstract class BaseSliderView {
         return bundle;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public abstract View getView();
 }

@@ -1,8 +1,7 @@
-// Stand-in for GlideSlider's DefaultSliderView (library not served by any registry): a slide showing its image (Glide) and description.
+// Stand-in for GlideSlider's DefaultSliderView (library not served by any registry): a slide showing its image (Glide); the description is kept, not drawn.
 package com.glide.slider.library.slidertypes;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -39,14 +37,6 @@ public class DefaultSliderView extends BaseSliderView {
         final ProgressBar progress = new ProgressBar(context);
         progress.setVisibility(progressBarVisible ? View.VISIBLE : View.GONE);
         view.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        TextView text = new TextView(context);
-        text.setText(description);
-        text.setTextColor(Color.WHITE);
-        text.setBackgroundColor(0x99000000);
-        text.setPadding(16, 8, 16, 8);
-        text.setVisibility(description == null || description.isEmpty() ? View.GONE : View.VISIBLE);
-        view.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (ad services are not rebuilt): an empty view; loading, pausing, resuming and destroying do nothing.
+// Stand-in for Google Mobile Ads' AdView (ad services are not rebuilt): an empty view that takes no room (no ad is ever shown); loading, pausing, resuming and destroying do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +13,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest request) {
