@@ -86,6 +86,14 @@ public class DetailsTest extends AppTest {
         idleUntil(() -> s.findViewById(R.id.locationbtn).getVisibility() == View.VISIBLE);
         assertEquals("Price:  640000 ل.س", text(s, R.id.price));
         assertEquals("Device: Galaxy S10", text(s, R.id.mobilename));
+        s.findViewById(R.id.phonebtn).performClick();
+        assertEquals("tel:0944123456", nextStarted().getData().toString());
+        s.findViewById(R.id.whatsappbtn).performClick();
+        assertEquals("963944123456@s.whatsapp.net", nextStarted().getStringExtra("jid"));
+        s.findViewById(R.id.emailbtn).performClick();
+        assertEquals("mailto", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getScheme());
+        s.findViewById(R.id.facebookbtn).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         s.findViewById(R.id.locationbtn).performClick();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +94,27 @@ public class HomeDrawerTest extends AppTest {
         check.checkVersion(true);
         idleUntil(() -> checked.get() == 1);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndTheHeaderTheLoggedInUser() {
+        app().getSharedPreferences("appsettings", 0).edit().putString("id", "1")
+                .putString("username", "Trader One").putString("group", "2").commit();
+        Home home = homeCountingChecksOf("none");
+        View header = nav(home).getHeaderView(0);
+        assertEquals("Trader One", ((TextView) header.findViewById(R.id.nameuser)).getText().toString());
+        header.findViewById(R.id.imageViewProfile).performClick();
+        assertEquals(UserActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        int[] items = {R.id.nav_sendfeedback, R.id.nav_fav, R.id.nav_subscribe, R.id.nav_traderlogin, R.id.nav_secondhandmobile};
+        Class<?>[] screens = {Feedback.class, FavoriteListFragment.class, SubscribeTraderAct.class, Login.class, UsedMobiles.class};
+        for (int i = 0; i < items.length; i++) {
+            nav(home).getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+        nav(home).getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Mobile1", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

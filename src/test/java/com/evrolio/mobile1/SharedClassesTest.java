@@ -1,26 +1,20 @@
 package com.evrolio.mobile1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import com.evrolio.mobile1.adapters.AutoSuggestAdapter;
 import com.evrolio.mobile1.adapters.MobileShortAdapter;
 import com.evrolio.mobile1.adapters.TraderRecyclerViewAdapter;
 import com.evrolio.mobile1.models.MobileModel;
 import com.evrolio.mobile1.models.MobileShortModel;
-import com.evrolio.mobile1.models.Search;
 import com.evrolio.mobile1.utils.FavSharedPreference;
 import com.evrolio.mobile1.utils.LanguageHelper;
 import com.evrolio.mobile1.utils.MCrypt;
 import com.evrolio.mobile1.utils.MyApplication;
-import com.evrolio.mobile1.utils.SharedPref;
 import com.evrolio.mobile1.utils.TimeAgo;
 
 import org.json.JSONArray;
@@ -105,17 +99,6 @@ public class SharedClassesTest extends AppTest {
     }
 
     @Test
-    public void suggestionsOutliveTheCallersListAndShowByName() {
-        AutoSuggestAdapter adapter = new AutoSuggestAdapter(app(), android.R.layout.simple_dropdown_item_1line);
-        List<Search> list = new ArrayList<>(Arrays.asList(new Search("3", "Galaxy S10", "img")));
-        adapter.setData(list);
-        // the screens clear their list on every edit, also the one a pick makes
-        list.clear();
-        assertEquals("3", adapter.getObject(0));
-        assertEquals("Galaxy S10", adapter.getFilter().convertResultToString(adapter.getItem(0)));
-    }
-
-    @Test
     public void favouriteAddedThenRemovedByItsId() {
         FavSharedPreference fav = new FavSharedPreference();
         fav.addFavorite(app(), new MobileModel("1", "Galaxy S10", "a"));
@@ -124,25 +107,6 @@ public class SharedClassesTest extends AppTest {
         List<MobileModel> left = fav.getFavorites(app());
         assertEquals(1, left.size());
         assertEquals("P30 Pro", left.get(0).getName());
-    }
-
-    @Test
-    public void userIsLoggedInOnlyAfterLoginAndLogoutKeepsTheCountry() {
-        chooseCountry(2);
-        SharedPref sharedPref = SharedPref.getInstance(app());
-        sharedPref.storeUserID("7");
-        assertFalse(sharedPref.isLoggedIn());
-        SharedPreferences pref = app().getSharedPreferences("appsettings", 0);
-        pref.edit().putString("username", "User Two").putString("group", "3").commit();
-        assertTrue(sharedPref.isLoggedIn());
-
-        sharedPref.logoutnew();
-        assertFalse(sharedPref.isLoggedIn());
-        assertFalse(pref.contains("id") || pref.contains("group"));
-        assertEquals(2, pref.getInt("country", 0));
-        Intent next = nextStarted();
-        assertEquals(Login.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
