@@ -134,14 +134,6 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        // The intent must carry a "searchname" extra. With no extras, or without that key, the
-        // next lines throw a NullPointerException.
-        Bundle extras=getIntent().getExtras();
-        String searchname=extras.getString("searchname");
-        // Only spaces are escaped, so "galaxy s10" becomes "galaxy%20s10" and every other
-        // character goes into the URL as typed.
-        String searchname2=searchname.replace(" ","%20");
-
         toolbar.setTitle(getString(R.string.mobsearchresult));
 
             // Setting toolbar as the ActionBar with setSupportActionBar() call
@@ -159,8 +151,7 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
         int cpos = sharedPreferences.getInt("country", 0);
 
-        // The format must take the escaped name first and the int country index second.
-        url = String.format(Constants.getMobileSearch, searchname2, cpos);
+        url = listUrl(getIntent().getExtras(), cpos);
 
         // The ad is requested only in this online branch. A later successful retry fills the list
         // but does not load the ad.
@@ -194,6 +185,20 @@ public class SearchMobilesActivity extends AppCompatActivity {
             });
         }
 
+    }
+
+    /**
+     * The URL of the phones this screen lists; BrandActivity lists a brand's instead.
+     */
+    String listUrl(Bundle extras, int cpos) {
+        // The intent must carry a "searchname" extra. With no extras, or without that key, the
+        // next lines throw a NullPointerException.
+        String searchname=extras.getString("searchname");
+        // Only spaces are escaped, so "galaxy s10" becomes "galaxy%20s10" and every other
+        // character goes into the URL as typed.
+        String searchname2=searchname.replace(" ","%20");
+        // The format must take the escaped name first and the int country index second.
+        return String.format(Constants.getMobileSearch, searchname2, cpos);
     }
 
     public  void getMethod(String url){
