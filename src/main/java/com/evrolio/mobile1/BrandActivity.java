@@ -14,6 +14,7 @@ import com.evrolio.mobile1.filters.MyFabFragment;
 import com.evrolio.mobile1.models.MobileShortModel;
 import com.evrolio.mobile1.utils.Constants;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,8 @@ import java.util.Map;
 public class BrandActivity extends SearchMobilesActivity implements AAH_FabulousFragment.Callbacks, AAH_FabulousFragment.AnimationListener {
 
     private ArrayMap<String, List<String>> applied_filters = new ArrayMap<>();
+    /** The sort chosen with fab2, -1 before any. */
+    private int sortOrder = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,15 +80,8 @@ public class BrandActivity extends SearchMobilesActivity implements AAH_Fabulous
 
     /** 0 name A-Z, 1 name Z-A, 2 price lowest, 3 price highest. */
     void sortList(int which) {
-        if (which == 0)
-            mSorter.sortMoviesByNameAZ(mList);
-        else if (which == 1)
-            mSorter.sortMoviesByNameZA(mList);
-        else if (which == 2)
-            mSorter.sortMobileByPriceLowest(mList);
-        else
-            mSorter.sortMobileByPriceHighest(mList);
-        mAdapter.notifyDataSetChanged();
+        sortOrder = which;
+        showChosen();
     }
 
     /**
@@ -97,6 +93,14 @@ public class BrandActivity extends SearchMobilesActivity implements AAH_Fabulous
         if (!(result instanceof ArrayMap))
             return;
         applied_filters = (ArrayMap<String, List<String>>) result;
+        showChosen();
+    }
+
+    /**
+     * Shows the phones that the chosen chips leave, in the chosen order; the toolbar's name filter
+     * searches these.
+     */
+    private void showChosen() {
         List<MobileShortModel> filtered = mData.getAllMobiles();
         for (Map.Entry<String, List<String>> entry : applied_filters.entrySet()) {
             switch (entry.getKey()) {
@@ -114,9 +118,16 @@ public class BrandActivity extends SearchMobilesActivity implements AAH_Fabulous
                     break;
             }
         }
-        mList.clear();
-        mList.addAll(filtered);
-        mAdapter.notifyDataSetChanged();
+        ArrayList<MobileShortModel> chosen = new ArrayList<>(filtered);
+        if (sortOrder == 0)
+            mSorter.sortMoviesByNameAZ(chosen);
+        else if (sortOrder == 1)
+            mSorter.sortMoviesByNameZA(chosen);
+        else if (sortOrder == 2)
+            mSorter.sortMobileByPriceLowest(chosen);
+        else if (sortOrder == 3)
+            mSorter.sortMobileByPriceHighest(chosen);
+        mAdapter.setListFull(chosen);
     }
 
     @Override

@@ -2,14 +2,18 @@ package com.evrolio.mobile1;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +37,10 @@ public class HomeTest extends AppTest {
 
     @Test
     public void splashOpensCountrySelectAfterItsDelay() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the logo stands apart from the splash background
+        Bitmap logo = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.logo)).getDrawable()).getBitmap();
+        assertNotEquals(app().getColor(R.color.colorPrimary), logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(CountrySelect.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -107,12 +110,12 @@ public class ListsTest extends AppTest {
         View sheet = a.dialogFrag.getDialog().getWindow().getDecorView();
         find(sheet, "4GB").performClick();
         sheet.findViewById(R.id.imgbtn_apply).performClick();
-        assertEquals(List.of("Galaxy A50", "Galaxy Tab S6 Lite"), names(a.mList));
+        idleUntil(() -> names(a.mList).equals(List.of("Galaxy A50", "Galaxy Tab S6 Lite")));
 
         a.findViewById(R.id.fab2).performClick();
         AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
         sort.getListView().performItemClick(null, 3, 3);
-        assertEquals(List.of("Galaxy Tab S6 Lite", "Galaxy A50"), names(a.mList));
+        idleUntil(() -> names(a.mList).equals(List.of("Galaxy Tab S6 Lite", "Galaxy A50")));
 
         // the chip stays chosen: opening the sheet again and clearing shows every phone again
         a.findViewById(R.id.fab).performClick();
@@ -121,7 +124,24 @@ public class ListsTest extends AppTest {
         assertEquals("selected", find(sheet, "4GB").getTag());
         sheet.findViewById(R.id.imgbtn_refresh).performClick();
         sheet.findViewById(R.id.imgbtn_apply).performClick();
-        assertEquals(4, a.mList.size());
+        idleUntil(() -> a.mList.size() == 4);
+    }
+
+    @Test
+    public void brandNameFilterSearchesThePhonesTheChipsLeaveInTheirOrder() {
+        chooseCountry(3);
+        BrandActivity a = Robolectric.buildActivity(BrandActivity.class, new Intent(app(), BrandActivity.class)
+                .putExtra("title_id", "2").putExtra("name", "Huawei")).setup().get();
+        idleUntil(() -> a.doneloadingbeforesearch);
+        ArrayMap<String, List<String>> chips = new ArrayMap<>();
+        chips.put("ram", List.of("2GB", "8GB"));
+        a.onResult(chips);
+        a.sortList(3);
+        SearchView name = (SearchView) a.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        name.setQuery("y9", false);
+        idleUntil(() -> a.mList.isEmpty());
+        name.setQuery("", false);
+        idleUntil(() -> names(a.mList).equals(List.of("P30 Pro", "MatePad T10")));
     }
 
     @Test
@@ -146,7 +166,10 @@ public class ListsTest extends AppTest {
         card.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("iPhone XR", text(d.getWindow().getDecorView(), R.id.name));
-        d.findViewById(R.id.details).performClick();
+        Button details = d.findViewById(R.id.details);
+        assertEquals(app().getColor(R.color.colorPrimary), details.getBackgroundTintList().getColorForState(details.getDrawableState(), 0));
+        assertEquals(Color.WHITE, details.getCurrentTextColor());
+        details.performClick();
         assertEquals("12", nextStarted().getExtras().get("mob_id").toString());
 
         apple.findViewById(R.id.itemTitle).performClick();

@@ -110,9 +110,12 @@ public class SharedClassesTest extends AppTest {
     }
 
     @Test
-    public void setAppLocaleStoresTheLanguage() {
+    public void setAppLocaleStoresTheLanguageAndSwitchesTheTexts() {
         LanguageHelper.setAppLocale("ar", app());
         assertEquals("ar", app().getSharedPreferences("appsettings", 0).getString("My_Lang", null));
+        assertEquals("المزيد من التفاصيل", app().getString(R.string.moredetails));
+        LanguageHelper.setAppLocale("en", app());
+        assertEquals("More details", app().getString(R.string.moredetails));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.List;
 public class MobileShortAdapter extends RecyclerView.Adapter<MobileShortAdapter.MobileViewHolder> implements Filterable {
     List<MobileShortModel> mList;
     private List<MobileShortModel> ListFull;
+    private CharSequence query;
     Activity _activity;
     CustomItemClickListener listener;
 
@@ -90,6 +91,12 @@ public class MobileShortAdapter extends RecyclerView.Adapter<MobileShortAdapter.
         }
     }
 
+    /** Sets the phones that the name filter searches, and shows them filtered by the name last typed. */
+    public void setListFull(List<MobileShortModel> list) {
+        ListFull = new ArrayList<>(list);
+        nameFilter.filter(query);
+    }
+
     @Override
     public Filter getFilter() {
         return nameFilter;
@@ -116,6 +123,7 @@ public class MobileShortAdapter extends RecyclerView.Adapter<MobileShortAdapter.
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            query = constraint;
             mList.clear();
             mList.addAll((List) results.values);
             notifyDataSetChanged();

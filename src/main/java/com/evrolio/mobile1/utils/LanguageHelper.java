@@ -17,7 +17,7 @@ public class LanguageHelper {
             Locale locale = new Locale(lang);
             Configuration configuration = context.getResources().getConfiguration();
             configuration.setLocale(locale);
-            context.getApplicationContext().createConfigurationContext(configuration);
+            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         } else {
             Locale locale = new Locale(lang);
             // This branch also changes the JVM default locale for the whole process.
