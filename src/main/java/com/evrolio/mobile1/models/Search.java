@@ -1,28 +1,11 @@
 package com.evrolio.mobile1.models;
 
 /**
- * One search suggestion: the phone's id, name and image.
+ * One search suggestion: the phone's id, name and image, held as a MobileModel holds them.
  */
-public class Search {
-    private String mob_id;
-    private String name;
-    private String image;
+public class Search extends MobileModel {
 
     public Search(String mob_id, String name, String image) {
-        this.mob_id = mob_id;
-        this.name = name;
-        this.image = image;
-    }
-
-    public String getMob_id() {
-        return mob_id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
+        super(mob_id, name, image);
     }
 }
