@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -46,7 +47,7 @@ public class BudgetMobFilter extends AppCompatActivity {
 	Toolbar toolbar;
 	String minprice,maxprice,minsize,maxsize,minram,maxram,mincamera,maxcamera;
 	ProgressBar progress;
-	String minbattery,maxbattery,currency_symbol;
+	String minbattery,maxbattery,currency_symbol="";
 	RadioGroup radioTypeGroup;
 	private RadioButton radioTypeButton;
 	String mySelectedIndex;
@@ -74,8 +75,8 @@ public class BudgetMobFilter extends AppCompatActivity {
 			toolbar.setTitle(getString(R.string.budgetfilter));
 		}
 
-		// The loader is hidden only at the end of a fully successful parseTypeJSON. A request,
-		// JSON or number error leaves it showing.
+		// The loader is hidden at the end of a fully successful parseTypeJSON, or when the request
+		// fails. A JSON or number error leaves it showing.
 		this.findViewById(R.id.load).setVisibility(View.VISIBLE);
 
 		rangeSeekbar=(CrystalRangeSeekbar)findViewById(R.id.rangeSeekbar);
@@ -179,9 +180,9 @@ public class BudgetMobFilter extends AppCompatActivity {
 					max.setText(maxValue+" "+currency_symbol);
                     minprice=String.valueOf(minValue);
                     maxprice=String.valueOf(maxValue);
-                    // The step is recalculated only when country is not 1; otherwise the price
-                    // slider keeps whatever steps it already had.
-                    if (country!=1){
+                    // The step is recalculated only when country is not 1 and the min price is
+                    // above zero; otherwise the price slider keeps whatever steps it already had.
+                    if (country!=1 && minValue.intValue()!=0){
 
 					// price slider step is the ratio of the current max to min price
 					float mActualValue=Math.round((Integer.valueOf(maxprice))/Integer.valueOf(minprice));
@@ -227,6 +228,8 @@ public class BudgetMobFilter extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("Error.Response", error.toString());
+				findViewById(R.id.load).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), getString(R.string.searchresults), Toast.LENGTH_SHORT).show();
 							}
 		});
 		// Each attempt waits up to 60 seconds; Volley's default retry count and backoff are kept.

@@ -164,11 +164,15 @@ public class BudgetMobilesActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 // parseTypeJSON returns null on any parse or decryption failure. In that case the
-                // list is not built and the loading indicator stays visible. An empty array gives
-                // an empty list, which still goes through initlizeLIST.
+                // list is not built and the error text shows, as for a failed request. An empty
+                // array gives an empty list, which still goes through initlizeLIST.
                 mobileModelList = parseTypeJSON(response);
                 if (mobileModelList != null) {
                     initlizeLIST(mobileModelList);
+                } else {
+                    emptytv.setVisibility(View.VISIBLE);
+                    findViewById(R.id.load).setVisibility(View.GONE);
+                    emptytv.setText(getString(R.string.searchresults));
                 }
             }
         }, new Response.ErrorListener() {
@@ -254,13 +258,13 @@ public class BudgetMobilesActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends to mList rather than replacing it, so every successful response adds its items after
-     * any already present.
+     * Replaces mList's items with those of the response, so a repeated retry lists them once.
      */
     public void initlizeLIST(ArrayList<MobileShortModel> mBrandModelList) {
         outer.setVisibility(View.GONE);
         findViewById(R.id.load).setVisibility(View.GONE);
         mData = new MobileData(mBrandModelList);
+        mList.clear();
         mList.addAll(mData.getAllMobiles());
 
         // Clicks index into mList, so the position must refer to that list.

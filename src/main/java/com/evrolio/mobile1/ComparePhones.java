@@ -193,6 +193,10 @@ public class ComparePhones extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(getApplicationContext(), "Refreshing...", Toast.LENGTH_SHORT).show();
+                    // This listener replaces the one above, so it also fetches the preloaded phone.
+                    if (comparemob_id != null) {
+                        getFirstPhone(url);
+                    }
                 }
             });
         }
@@ -356,6 +360,10 @@ public class ComparePhones extends AppCompatActivity {
         MyApplication.make(this, text, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply for text that has since changed is dropped.
+                if (!text.equals(autoCompleteTextView.getText().toString())) {
+                    return;
+                }
                 try {
                     // The response is expected to be a JSON array of objects with mob_id, name and
                     // image. If an entry is malformed, the entries read before it still reach the
@@ -393,6 +401,9 @@ public class ComparePhones extends AppCompatActivity {
         MyApplication.make(this, text, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!text.equals(autoCompleteTextView2.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {

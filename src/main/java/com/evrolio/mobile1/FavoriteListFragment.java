@@ -124,7 +124,7 @@ public class FavoriteListFragment extends  AppCompatActivity {
      * The dialog cannot be cancelled; only the OK button dismisses it.
      */
     public void showAlert(String alertTitle, String alertMsg) {
-        new AlertDialog.Builder(getApplicationContext()).
+        new AlertDialog.Builder(this).
                 setTitle(alertTitle)
                 .setMessage(alertMsg)
                 .setCancelable(false)

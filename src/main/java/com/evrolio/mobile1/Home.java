@@ -82,6 +82,7 @@ import com.evrolio.mobile1.utils.WVersionManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -622,6 +623,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply for text that has since changed is dropped.
+                        if (!text.equals(autoCompleteTextView.getText().toString())) {
+                            return;
+                        }
 
                         // A malformed element ends the loop. Objects parsed before it stay in
                         // stringList and are still handed to the adapter below.
@@ -1187,7 +1192,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * Builds one slide per non-empty image URL and wires each slide's click to its offer text.
      */
     private void SlideRun(String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9, String image10, String image11, String image12, String image13, String image14, String image15) {
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        HashMap<String, String> url_maps = new LinkedHashMap<String, String>();
 
         int index = 0;
 
@@ -1318,8 +1323,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         options.fitCenter();
 
 
-        // One slide is added per map entry. The key is used both as the description and as the
-        // "extra" bundle value.
+        // One slide is added per map entry, in offer order. The key is used both as the
+        // description and as the "extra" bundle value.
         for (String name : url_maps.keySet()) {
             DefaultSliderView textSliderView = new DefaultSliderView(Home.this);
             // initialize a SliderLayout
@@ -1333,9 +1338,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                         @Override
                         public void onSliderClick(BaseSliderView slider) {
-                            // Slider position p selects offer p+1. Position 0 uses txtoffer1 and
-                            // image1; position 14 uses txtoffer15 and image15.
-                            int p = mSlider.getCurrentPosition();
+                            // The slide's key is its offer number, p+1: p 0 uses txtoffer1 and
+                            // image1; p 14 uses txtoffer15 and image15.
+                            int p = Integer.parseInt(slider.getBundle().getString("extra")) - 1;
                             if (p == 0) {
                                 if (!txtoffer1.trim().isEmpty()) {
                                     if (txtoffer1.startsWith("http") || txtoffer1.startsWith("www.")) {
@@ -1568,9 +1573,15 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
     @Override
     protected void onStop() {
-        // Auto-cycling is stopped when the screen is no longer visible.
+        // Auto-cycling is stopped when the screen is no longer visible, and restarted in onRestart.
         mSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mSlider.startAutoCycle();
     }
 
 

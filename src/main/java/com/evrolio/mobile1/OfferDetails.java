@@ -22,9 +22,9 @@ public class OfferDetails extends AppCompatActivity {
         String img=getIntent().getStringExtra("image");
         ImageView imageView =(ImageView)findViewById(R.id.imageoffer);
         TextView textView =(TextView)findViewById(R.id.offertxt);
-        // With the application context the load is not cancelled with this activity. ALL caches
-        // both the source and the resized image on disk.
-        Glide.with(getApplicationContext())
+        // Tied to this activity, the load is cancelled when it is destroyed. ALL caches both the
+        // source and the resized image on disk.
+        Glide.with(this)
                 .load(img)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.progress_image)

@@ -212,6 +212,11 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
                         if(mobileModelList!=null)
                             initlizeLIST(mobileModelList);
+                        else {
+                            emptytv.setVisibility(View.VISIBLE);
+                            findViewById(R.id.load).setVisibility(View.GONE);
+                            emptytv.setText(getString(R.string.searchresults));
+                        }
 
                     }
                 }, new Response.ErrorListener() {
@@ -324,6 +329,7 @@ public class SearchMobilesActivity extends AppCompatActivity {
         findViewById(R.id.load).setVisibility(View.GONE);
 
         mData=new MobileData(mobileModelList);
+        mList.clear();
         mList.addAll(mData.getAllMobiles());
 
         // clicking an item shows a dialog with its short specs

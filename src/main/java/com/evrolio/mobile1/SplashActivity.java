@@ -46,6 +46,10 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                // Nothing opens once the user has left the splash with back.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent i = new Intent(SplashActivity.this, CountrySelect.class);
                 startActivity(i);
                 finish();

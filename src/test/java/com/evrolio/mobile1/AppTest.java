@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.evrolio.mobile1.stubserver.StubServer;
 import com.google.firebase.FirebaseApp;
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,12 @@ public abstract class AppTest {
     protected static void chooseCountry(int id) {
         app().getSharedPreferences("appsettings", 0).edit().putInt("country", id)
                 .putString("country_image", server.imageUrl("flag" + id)).commit();
+    }
+
+    /** Connects or drops the network that the screens check before loading. */
+    protected static void online(boolean on) {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Idles the main looper until done holds (Volley answers on its own threads). */

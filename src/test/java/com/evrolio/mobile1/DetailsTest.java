@@ -165,5 +165,14 @@ public class DetailsTest extends AppTest {
         assertEquals("P30 Pro", text(c, R.id.device1));
         assertEquals("700000 ل.س", text(c, R.id.tprice1));
         assertEquals("", text(c, R.id.tprice2));
+
+        online(false);
+        ComparePhones offline = Robolectric.buildActivity(ComparePhones.class,
+                new Intent(app(), ComparePhones.class).putExtra("comparemobid", "5")).setup().get();
+        online(true);
+        offline.findViewById(R.id.retry).performClick();
+        idleUntil(() -> !text(offline, R.id.tprice1).isEmpty());
+        assertEquals("P30 Pro", text(offline, R.id.device1));
+        assertEquals(View.GONE, offline.findViewById(R.id.netcheck).getVisibility());
     }
 }

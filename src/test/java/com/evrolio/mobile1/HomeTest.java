@@ -99,6 +99,11 @@ public class HomeTest extends AppTest {
         OfferDetails details = Robolectric.buildActivity(OfferDetails.class, offer).setup().get();
         assertEquals("Galaxy S10 with a free cover at Trader One this week",
                 ((TextView) details.findViewById(R.id.offertxt)).getText().toString());
+
+        // offer 2 has no image: the second slide is offer 3, a link
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        slider.getChildAt(0).performClick();
+        assertEquals("https://www.offers.example/p30-pro", nextStarted().getDataString());
     }
 
     @Test

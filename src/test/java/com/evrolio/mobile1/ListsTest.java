@@ -21,6 +21,7 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.evrolio.mobile1.filters.MyFabFragment;
 import com.evrolio.mobile1.models.MobileShortModel;
 import com.evrolio.mobile1.utils.Constants;
+import com.evrolio.mobile1.utils.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +95,17 @@ public class ListsTest extends AppTest {
         SearchMobilesActivity none = search("zzz");
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, none.findViewById(R.id.empty).getVisibility());
+
+        online(false);
+        SearchMobilesActivity offline = Robolectric.buildActivity(SearchMobilesActivity.class,
+                new Intent(app(), SearchMobilesActivity.class).putExtra("searchname", "iphone")).setup().get();
+        online(true);
+        int[] answered = {0};
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered[0]++);
+        offline.findViewById(R.id.retry).performClick();
+        offline.findViewById(R.id.retry).performClick();
+        idleUntil(() -> answered[0] == 2);
+        assertEquals(List.of("iPhone 11", "iPhone XR"), names(offline.mList));
     }
 
     @Test
@@ -186,6 +198,8 @@ public class ListsTest extends AppTest {
         idleUntil(() -> f.findViewById(R.id.load).getVisibility() == View.GONE);
         assertEquals("69 $", text(f, R.id.textMin));
         assertEquals("949 $", text(f, R.id.textMax));
+        ((CrystalRangeSeekbar) f.findViewById(R.id.rangeSeekbar)).setMinValue(0).setMinStartValue(0).apply();
+        assertEquals("0 $", text(f, R.id.textMin));
         ((CrystalRangeSeekbar) f.findViewById(R.id.rangeSeekbar)).setMinStartValue(250).setMaxStartValue(400).apply();
         f.findViewById(R.id.budgetsearchbtn).performClick();
         Intent search = nextStarted();

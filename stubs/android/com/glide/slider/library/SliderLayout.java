@@ -67,6 +67,11 @@ public class SliderLayout extends FrameLayout {
         restartTimer();
     }
 
+    public void startAutoCycle() {
+        cycling = true;
+        restartTimer();
+    }
+
     public void stopAutoCycle() {
         cycling = false;
         handler.removeCallbacks(next);

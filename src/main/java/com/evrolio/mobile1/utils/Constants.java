@@ -33,7 +33,7 @@ public class Constants {
     public static final String AppUpdateDirectory = URL_MAIN + "download/";
     public static final String AppUpdateDirectory2 = URL_Original + "download/";
 
-    public static final String AppUpdateDirectoryForceMirror = "http://update-mirror.example/site%20files/updates/updates/new_update_force_mode.json";
+    public static final String AppUpdateDirectoryForceMirror = "https://update-mirror.example/site%20files/updates/updates/new_update_force_mode.json";
 
     public static final String BANNER_ADS_KEY = "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID";
     public static final String INTERSITIAL_ADS_KEY = "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID";
