@@ -337,6 +337,10 @@ public class EditNewMobileList extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply for text that is no longer in the box is dropped.
+                        if (!text.equals(autoCompleteTextView.getText().toString())) {
+                            return;
+                        }
                         try {
 
                             JSONArray jsonArray = new JSONArray(response);
@@ -379,7 +383,7 @@ public class EditNewMobileList extends AppCompatActivity {
                     JSONObject json=new JSONObject(response);
                     // A true "error" flag shows the server's message and keeps the screen open.
                     // Otherwise the screen returns to MyMobileLists and finishes. A body that is
-                    // not JSON is only logged.
+                    // not JSON shows a connection error.
                     Boolean error=json.getBoolean("error");
                     if(error)
                     {
@@ -392,6 +396,7 @@ public class EditNewMobileList extends AppCompatActivity {
                         finish();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Connection Error" + e, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

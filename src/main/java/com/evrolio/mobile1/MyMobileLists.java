@@ -111,11 +111,15 @@ public class MyMobileLists extends AppCompatActivity{
                     public void onResponse(JSONObject response) {
                         Log.d("Response", response.toString());
                         mobileModelList = parseTypeJSON(response);
-                        // If parsing fails the list is not built, so the loading view stays up and
-                        // no message is shown.
+                        // A reply that cannot be parsed, or an empty list, shows the nomobile text.
                         if (mobileModelList != null) {
                             initlizeLIST(mobileModelList);
 
+                        }
+                        if (mobileModelList == null || mobileModelList.isEmpty()) {
+                            findViewById(R.id.load).setVisibility(View.GONE);
+                            emptytv.setVisibility(View.VISIBLE);
+                            emptytv.setText(getString(R.string.nomobile));
                         }
 
                     }

@@ -134,6 +134,12 @@ public class Register extends AppCompatActivity{
             return;
         }
 
+        // No country list loaded (or an empty one) leaves nothing selected: no request is sent.
+        if (typespin.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.countryrequired), Toast.LENGTH_SHORT).show();
+            v.vibrate(100);
+            return;
+        }
         // The hint is detected by its text, so both strings must match exactly the hints appended
         // in initlizeLIST. While the hint is selected nothing further is validated and no request
         // is sent.
@@ -234,9 +240,9 @@ public class Register extends AppCompatActivity{
 
 
                             } else {
-                                // This toast appears for every error response, but Login opens
-                                // only when the message matches exactly.
-                                Toast.makeText(getApplicationContext(),"هذا الايميل موجود مسبقاً , يرجى تسجيل الدخول",Toast.LENGTH_LONG).show();
+                                // Login opens only when the message matches exactly; any other
+                                // error shows the server's message.
+                                Toast.makeText(getApplicationContext(),jObj.getString("message").equals("Email Exists Please Login") ? "هذا الايميل موجود مسبقاً , يرجى تسجيل الدخول" : jObj.getString("message"),Toast.LENGTH_LONG).show();
 
                                 if(jObj.getString("message").equals("Email Exists Please Login")) {
                                     Intent intent = new Intent(getApplicationContext(),Login.class);
@@ -247,6 +253,7 @@ public class Register extends AppCompatActivity{
 
 
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), "Connection Error" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
 

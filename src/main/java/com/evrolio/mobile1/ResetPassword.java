@@ -76,7 +76,7 @@ public class ResetPassword extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // A reply without a boolean "error" throws here, and the catch below
-                            // only logs it, so the user sees no feedback.
+                            // shows a connection error.
                             boolean error = jsonObject.getBoolean("error");
                             if (error) {
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -102,6 +102,7 @@ public class ResetPassword extends AppCompatActivity {
 
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), "Connection Error" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
 
                         }

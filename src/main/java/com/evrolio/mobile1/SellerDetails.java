@@ -77,6 +77,17 @@ public class SellerDetails extends AppCompatActivity {
         viewstv = (TextView) findViewById(R.id.views);
         traderimageimg = (ImageView) findViewById(R.id.traderimage);
         traderbrandtv = (TextView) findViewById(R.id.traderbrand);
+        LinearLayout retry = (LinearLayout) outer.findViewById(R.id.retry);
+        // Each tap sends a new request; parseTrade hides the offline panel once the offer loads.
+        // The panel shows when offline here, or when a request fails.
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(), "Refreshing...", Toast.LENGTH_SHORT).show();
+                String geturl = Constants.getTraderDetails + "?mob_id=" + mob_id + "&country_id=" + country + "&trader_id=" + trader_id;
+                getTradersDetails(geturl);
+            }
+        });
         // The connectivity check runs once, here. m1 and m2 stay visible until parseTrade reads
         // its first array element.
         if (isNetworkAvailable()) {
@@ -90,16 +101,6 @@ public class SellerDetails extends AppCompatActivity {
             findViewById(R.id.m1).setVisibility(View.GONE);
             findViewById(R.id.m2).setVisibility(View.GONE);
             outer.setVisibility(View.VISIBLE);
-            LinearLayout retry = (LinearLayout) outer.findViewById(R.id.retry);
-            // Each tap sends a new request. Nothing in this listener hides the offline panel.
-            retry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Toast.makeText(getApplicationContext(), "Refreshing...", Toast.LENGTH_SHORT).show();
-                    String geturl = Constants.getTraderDetails + "?mob_id=" + mob_id + "&country_id=" + country + "&trader_id=" + trader_id;
-                    getTradersDetails(geturl);
-                }
-            });
         }
     }
 
@@ -121,8 +122,11 @@ public class SellerDetails extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged, so the screen keeps its loading state.
+                // A failure swaps the loading views for the offline panel and its retry.
                 Log.d("Error.Response", error.toString());
+                findViewById(R.id.m1).setVisibility(View.GONE);
+                findViewById(R.id.m2).setVisibility(View.GONE);
+                outer.setVisibility(View.VISIBLE);
 
             }
         });
@@ -173,6 +177,7 @@ public class SellerDetails extends AppCompatActivity {
 
                 findViewById(R.id.m1).setVisibility(View.GONE);
                 findViewById(R.id.m2).setVisibility(View.GONE);
+                outer.setVisibility(View.GONE);
 
                 mobilenametv.setText(getString(R.string.nameofdevice) + ": " + mobilename);
                 tradernametv.setText(getString(R.string.tradername) + ": " + trader_name);

@@ -84,7 +84,7 @@ public class SubscribeTraderAct extends AppCompatActivity {
      * Checks run in order, and only the first failing field gets an error and focus. Name, address
      * and mobile are required, and mobile must have at least 10 characters (not necessarily
      * digits). Email, second mobile and Facebook are optional and are sent as typed, possibly
-     * empty.
+     * empty. Last, a country other than the hint must be chosen.
      */
     private void validateUserData(){
          ownername = ownernameet.getText().toString();
@@ -110,6 +110,10 @@ public class SubscribeTraderAct extends AppCompatActivity {
         else if (ownermobile.length()<10) {
             ownermobileet.setError("يجب أن لا يقل رقم الهاتف عن 10 أرقام");
             ownermobileet.requestFocus();
+        }
+        // Nothing selected (no country list) or the hint, which sits at index getCount().
+        else if (typespin.getSelectedItem() == null || typespin.getSelectedItemPosition() == typespin.getCount()) {
+            Toast.makeText(getApplicationContext(), getString(R.string.countryrequired), Toast.LENGTH_SHORT).show();
         }
 
         else {

@@ -62,11 +62,13 @@ public class UsedMobiles extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response",response.toString());
-                // A null result leaves the list and the empty message as they were. Only a network
-                // error shows the noresults text.
+                // A null result, like a network error, shows the noresults text.
                 mobileModelList = parseTypeJSON(response);
                 if(mobileModelList != null){
                     initlizeLIST(mobileModelList);
+                } else {
+                    emptytv.setVisibility(View.VISIBLE);
+                    emptytv.setText(getString(R.string.noresults));
                 }
             }
         }, new Response.ErrorListener() {

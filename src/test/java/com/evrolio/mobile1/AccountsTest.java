@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.evrolio.mobile1.utils.Constants;
 import com.evrolio.mobile1.utils.TimeAgo;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -155,11 +159,18 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void registerRefusesShortPhoneAndMismatchedPasswords() {
+    public void registerRefusesShortPhoneMismatchedPasswordsAndNoCountry() {
         Register a = registerForm("new@mobile1.test", "09440", "secret1", "secret1");
         assertNotNull(((EditText) a.findViewById(R.id.RegisterPhone)).getError());
         a = registerForm("new@mobile1.test", "0944000111", "secret1", "secret2");
         assertNotNull(((EditText) a.findViewById(R.id.password)).getError());
+        a = start(Register.class, null);
+        countries(a);
+        a.initlizeLIST(new ArrayList<>()); // the server lists no country
+        type(a, R.id.registerName, "New");
+        type(a, R.id.registerLastName, "User");
+        a.findViewById(R.id.btnRegister).performClick();
+        assertEquals(a.getString(R.string.countryrequired), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         assertTrue(server.posted("UserRegistration.php").isEmpty());
     }
@@ -211,13 +222,25 @@ public class AccountsTest extends AppTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("Galaxy S10", text(row(rv, 0), R.id.mobname));
         assertEquals("640000 ل.س", text(row(rv, 0), R.id.price));
-        row(rv, 0).findViewById(R.id.deletemob).performClick();
+        String main = Constants.URL_MAIN;
+        Constants.URL_MAIN = "http://127.0.0.1:9/";
+        try {
+            row(rv, 0).findViewById(R.id.deletemob).performClick();
+            confirmDialog();
+            idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(SweetAlertDialog.WARNING_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+        } finally {
+            Constants.URL_MAIN = main;
+        }
         confirmDialog();
-        idleUntil(() -> !server.posted("SendDeleteMobileMarkets.php").isEmpty());
+        idleUntil(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
         confirmDialog();
         RecyclerView again = listings(nextStarted());
         assertEquals(2, again.getAdapter().getItemCount());
         assertFalse("Galaxy S10".equals(text(row(again, 0), R.id.mobname)));
+        row(rv, 0).findViewById(R.id.deletemob).performClick(); // the old list still shows it
+        confirmDialog();
+        idleUntil(() -> "This mobile is not in your list".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -270,19 +293,23 @@ public class AccountsTest extends AppTest {
         assertEquals("280000 ل.س", text(row(after, 3), R.id.price));
     }
 
-    private static SubscribeTraderAct subscribeForm(String name, String mobile) {
+    /** Fills and sends the form; a negative country leaves the hint selected. */
+    private static SubscribeTraderAct subscribeForm(String name, int country) {
         SubscribeTraderAct a = start(SubscribeTraderAct.class, null);
-        countries(a).setSelection(2);
+        Spinner s = countries(a);
+        if (country >= 0) {
+            s.setSelection(country);
+        }
         type(a, R.id.ownername, name);
         type(a, R.id.owneraddress, "Cairo");
-        type(a, R.id.ownermobile, mobile);
+        type(a, R.id.ownermobile, "01001234567");
         a.findViewById(R.id.btnsend).performClick();
         return a;
     }
 
     @Test
     public void subscribeSendsTheRequestAndCloses() {
-        SubscribeTraderAct a = subscribeForm("Nile Shop", "01001234567");
+        SubscribeTraderAct a = subscribeForm("Nile Shop", 2);
         idleUntil(a::isFinishing);
         Map<String, String> sent = server.posted("SendTraderSubscriptionRequest.php").get(0);
         assertEquals("Nile Shop", sent.get("trader_name"));
@@ -290,9 +317,11 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void subscribeRefusesMissingName() {
-        SubscribeTraderAct a = subscribeForm("", "01001234567");
+    public void subscribeRefusesMissingNameOrCountry() {
+        SubscribeTraderAct a = subscribeForm("", 2);
         assertNotNull(((EditText) a.findViewById(R.id.ownername)).getError());
+        a = subscribeForm("Nile Shop", -1);
+        assertEquals(a.getString(R.string.countryrequired), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         assertTrue(server.posted("SendTraderSubscriptionRequest.php").isEmpty());
         assertFalse(a.isFinishing());

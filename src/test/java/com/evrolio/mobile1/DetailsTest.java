@@ -86,6 +86,10 @@ public class DetailsTest extends AppTest {
         idleUntil(() -> s.findViewById(R.id.locationbtn).getVisibility() == View.VISIBLE);
         assertEquals("Price:  640000 ل.س", text(s, R.id.price));
         assertEquals("Device: Galaxy S10", text(s, R.id.mobilename));
+        s.getTradersDetails("http://127.0.0.1:9/");
+        idleUntil(() -> s.findViewById(R.id.netcheck).getVisibility() == View.VISIBLE);
+        s.findViewById(R.id.retry).performClick();
+        idleUntil(() -> s.findViewById(R.id.netcheck).getVisibility() == View.GONE);
         s.findViewById(R.id.phonebtn).performClick();
         assertEquals("tel:0944123456", nextStarted().getData().toString());
         s.findViewById(R.id.whatsappbtn).performClick();

@@ -11,23 +11,23 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.loopj.android.http.HttpGet;
 import com.evrolio.mobile1.EditNewMobileList;
 import com.evrolio.mobile1.R;
 import com.evrolio.mobile1.models.TraderListModel;
 import com.evrolio.mobile1.utils.Constants;
+import com.evrolio.mobile1.utils.MyApplication;
 
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
@@ -35,9 +35,12 @@ import cz.msebera.android.httpclient.impl.client.HttpClients;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Lists a trader's mobiles with edit and delete buttons. Delete asks for confirmation, sends a GET
- * to the server, then restarts the hosting activity to reload the list.
+ * to the server, then, once the server confirms, restarts the hosting activity to reload the list.
  */
 public class TraderRecyclerViewAdapter extends RecyclerView.Adapter<TraderRecyclerViewAdapter.ItemRowHolder> {
 
@@ -96,28 +99,31 @@ public class TraderRecyclerViewAdapter extends RecyclerView.Adapter<TraderRecycl
                         .setCancelText(v.getContext().getString(R.string.no))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog sDialog) {
-                                // The success state is shown right after the request is queued.
-                                // geturl only logs the reply or error, so the dialog does not wait
-                                // for the server.
-                                geturl(Constants.URL_MAIN+"SendDeleteMobileMarkets.php?trader_id="+ dataList.get(position).getTrader_id()+"&country_id="+countryid+"&mob_id="+dataList.get(position).getMob_id());
-                                sDialog.setTitleText("Deleted!")
-                                        .setContentText("Your mobile has been deleted!")
+                            public void onClick(final SweetAlertDialog sDialog) {
+                                // The success state is shown once the server confirms the delete.
+                                // On a failure geturl shows a toast and this dialog stays as it is.
+                                geturl(Constants.URL_MAIN+"SendDeleteMobileMarkets.php?trader_id="+ dataList.get(position).getTrader_id()+"&country_id="+countryid+"&mob_id="+dataList.get(position).getMob_id(), new Response.Listener<String>() {
+                                    @Override
+                                    public void onResponse(String response) {
+                                        sDialog.setTitleText("Deleted!")
+                                                .setContentText("Your mobile has been deleted!")
 
-                                        .setConfirmText(v.getContext().getString(R.string.ok))
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                                // Finishing and restarting with the same intent
-                                                // reloads the screen so the deleted item is gone
-                                                // from the list.
-                                                Intent intent = ((Activity) v.getContext()).getIntent();
-                                                ((Activity) v.getContext()).finish();
-                                                ((Activity) v.getContext()).startActivity(intent);
+                                                .setConfirmText(v.getContext().getString(R.string.ok))
+                                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                    @Override
+                                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                        // Finishing and restarting with the same intent
+                                                        // reloads the screen so the deleted item is gone
+                                                        // from the list.
+                                                        Intent intent = ((Activity) v.getContext()).getIntent();
+                                                        ((Activity) v.getContext()).finish();
+                                                        ((Activity) v.getContext()).startActivity(intent);
 
-                                            }
-                                        })
-                                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                                                    }
+                                                })
+                                                .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                                    }
+                                });
                             }
                         })
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -198,26 +204,36 @@ public class TraderRecyclerViewAdapter extends RecyclerView.Adapter<TraderRecycl
         }
     }
     /**
-     * Fire-and-forget GET whose outcome is only logged. A new Volley request queue is created on
-     * every call.
+     * GET on the app's request queue. done runs only for a reply whose "error" flag is false; a
+     * server error, a reply that is not JSON or a network failure shows a toast instead.
      */
-    public void geturl(String link) {
+    public void geturl(String link, final Response.Listener<String> done) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 link,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.v(VolleyLog.TAG, "GET response: " + response);
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            if (json.getBoolean("error")) {
+                                Toast.makeText(mContext, json.getString("message"), Toast.LENGTH_SHORT).show();
+                            } else {
+                                done.onResponse(response);
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(mContext, "Connection Error" + e, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.v(VolleyLog.TAG, "Volley GET error: " + error.getMessage());
+                        Toast.makeText(mContext, "Connection Error" + error, Toast.LENGTH_SHORT).show();
                     }
                 }
         );
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-        queue.add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "getRequest");
     }
 }
