@@ -123,7 +123,7 @@ public class BudgetMobilesActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             toolbar.setTitle(getString(R.string.mobsearchresult));
         }
-        SharedPreferences ap_settings = getApplicationContext().getSharedPreferences("appsettings", 0);
+        SharedPreferences ap_settings = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         // A country that was never stored falls back to id 0 in the query.
         int countryid = ap_settings.getInt("country", 0);
         outer = (LinearLayout) findViewById(R.id.netcheck);
@@ -186,12 +186,12 @@ public class BudgetMobilesActivity extends AppCompatActivity {
             }
         }
         );
-        // Each attempt waits 60000 ms, with one retry and a backoff multiplier of 1.0. The retry
-        // therefore also waits 60 s, so the error listener can fire after about 120 s.
+        // The first attempt waits 60000 ms. With Volley's default of one retry and a multiplier of
+        // 1, the retry waits 120 s, so the error listener can fire after about 180 s.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Access the RequestQueue through your singleton class.
         MyApplication.getInstance().addToRequestQueue(getRequest, "getRequest");
     }

@@ -445,9 +445,9 @@ public class EditNewMobileList extends AppCompatActivity {
 
             }
         });
-        // 60 s timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 60 s.
-        // That is up to about 120 s before the error listener runs.
-        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        // 60 s timeout, with Volley's default of one retry and a multiplier of 1, so the retry
+        // waits 120 s. That is up to about 180 s before the error listener runs.
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance().addToRequestQueue(req, "getRequest");
     }
 

@@ -160,7 +160,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         // The reveal runs only on first creation, and only when both coordinates were passed.
         // After a configuration change, or without the extras, the layout is shown at once.
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 21 &&
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 intent.hasExtra(EXTRA_CIRCULAR_REVEAL_X) &&
                 intent.hasExtra(EXTRA_CIRCULAR_REVEAL_Y)) {
             // Hidden until the first layout pass, when the width and height used for the reveal
@@ -203,7 +203,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         lang2 = (ImageView) findViewById(R.id.lang2);
 
 
-        pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
 
 
         int CountryId = pref.getInt("country", 0); //0 is the default value.
@@ -273,7 +273,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             // This local pref shadows the "appsettings" field inside this block. It reads
             // "ah_firebase" instead.
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
             String regId = pref.getString("regId", null);
             boolean subscribed = pref.getBoolean("Subscribed", false);
             // Subscribes at most once per install. The step is skipped when there is no stored
@@ -284,7 +284,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             @Override
                             public void onSuccess(Void aVoid) {
                                 Log.d("subscribe", "Success 1");
-                                SharedPreferences prefq = getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+                                SharedPreferences prefq = getSharedPreferences("ah_firebase", MODE_PRIVATE);
                                 SharedPreferences.Editor editora = prefq.edit();
                                 // The flag is written only on success. A failed subscribe is
                                 // retried on the next launch that has network.
@@ -305,7 +305,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
 
-                    SharedPreferences p = getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+                    SharedPreferences p = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
                     String mym = p.getString("regId", null);
                     Log.e("ff", "Firebase reg id present: " + (mym != null));
 
@@ -352,10 +352,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     return true;
                 }
                 switch (keyCode) {
-                    // 66 is KeyEvent.KEYCODE_ENTER.
-                    case 66:
+                    case KeyEvent.KEYCODE_ENTER:
 
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
                             final String searcht = autoCompleteTextView.getText().toString();
                             // An empty query does not open the search screen.

@@ -40,7 +40,7 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SharedPref.getInstance(getApplicationContext()).isLoggedIn()) {
-            openNext(getSharedPreferences(Constants.APP_SETTINGS, 0).getString("group", null));
+            openNext(getSharedPreferences(Constants.APP_SETTINGS, MODE_PRIVATE).getString("group", null));
             return;
         }
         setContentView(R.layout.activity_log);
@@ -101,7 +101,7 @@ public class Login extends AppCompatActivity {
                                 return;
                             }
                             SharedPref.getInstance(getApplicationContext()).storeUserID(jObj.getString("id"));
-                            SharedPreferences.Editor editor = getSharedPreferences(Constants.APP_SETTINGS, 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences(Constants.APP_SETTINGS, MODE_PRIVATE).edit();
                             editor.putString("username", jObj.getString("username"));
                             editor.putString("group", jObj.getString("group"));
                             editor.putString("trader_id", jObj.getString("trader_id"));

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         groups = (LinearLayout) findViewById(R.id.groups);
         emptytv = (TextView) findViewById(R.id.empty);
 
-        int country = getApplicationContext().getSharedPreferences("appsettings", 0).getInt("country", 0);
+        int country = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE).getInt("country", 0);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, Constants.getAllMobile + "?country_id=" + country, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -63,7 +63,7 @@ public class MyMobileLists extends AppCompatActivity{
         // offline.
         findViewById(R.id.load).setVisibility(View.VISIBLE);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("appsettings", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         pref.getString("id", null);
         String user_name = pref.getString("username", null);
         // Missing keys give null and 0, which end up in the URL as the text "null" and "0".

@@ -87,7 +87,7 @@ public class Register extends AppCompatActivity{
         btnRegister = (Button) findViewById(R.id.btnRegister);
         login = (TextView) findViewById(R.id.logintxt);
         typespin = (Spinner)findViewById(R.id.countrysel);
-        pref = getApplicationContext().getSharedPreferences("appsettings", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         // Decides the spinner language in initlizeLIST; only "ar" selects Arabic names.
         langst = pref.getString("My_Lang", null);
         getCountry(Constants.getCountryList);
@@ -212,7 +212,7 @@ public class Register extends AppCompatActivity{
         final String gender = radioSexButton.getText().toString();
         // The push token is kept under "regId" in a separate preferences file and is empty if none
         // was saved yet.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         final  String usertoken = pref.getString("regId", "");
 
 

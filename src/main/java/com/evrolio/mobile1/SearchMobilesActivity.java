@@ -116,7 +116,7 @@ public class SearchMobilesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag must be set for setStatusBarColor to take
         // effect.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.GRAY);
@@ -146,8 +146,8 @@ public class SearchMobilesActivity extends AppCompatActivity {
         outer=findViewById(R.id.netcheck);
         adView=(AdView)findViewById(R.id.ad_view);
 
-        // Mode 0 is MODE_PRIVATE. The "country" index falls back to 0 when it was never saved.
-        SharedPreferences sharedPreferences=getApplicationContext().getSharedPreferences("appsettings",0);
+        // The "country" index falls back to 0 when it was never saved.
+        SharedPreferences sharedPreferences=getApplicationContext().getSharedPreferences("appsettings",MODE_PRIVATE);
 
         int cpos = sharedPreferences.getInt("country", 0);
 
@@ -231,7 +231,7 @@ public class SearchMobilesActivity extends AppCompatActivity {
             }
         });
 
-        // Each attempt waits up to 60000 ms (60 s). The retry count and backoff multiplier are
+        // The first attempt waits up to 60000 ms (60 s). The retry count and backoff multiplier are
         // Volley's defaults.
         req.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
@@ -343,9 +343,8 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
                 final Window window=dialog.getWindow();
 
-                // A value of -2 is WRAP_CONTENT, so the dialog sizes itself to its layout in both
-                // directions.
-                window.setLayout(-2, -2);
+                // The dialog sizes itself to its layout in both directions.
+                window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 window.setGravity(Gravity.CENTER);
                 // A transparent window background leaves only the layout's own drawing visible.

@@ -64,7 +64,7 @@ public class SubscribeTraderAct extends AppCompatActivity {
         owneremailet =(EditText)findViewById(R.id.owneremail);
         ownerfacebooket =(EditText)findViewById(R.id.ownerfacebook);
         typespin =(Spinner)findViewById(R.id.countrysel);
-        pref = getApplicationContext().getSharedPreferences("appsettings", 0);
+        pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         // Null when no language has been stored. Any value other than "ar" gives English country
         // names.
         langst = pref.getString("My_Lang", null);
@@ -203,7 +203,7 @@ public class SubscribeTraderAct extends AppCompatActivity {
         });
         // Timeout is 60 s with one retry. A backoff multiplier of 1 doubles the timeout, so the
         // retry waits up to 120 s.
-        commandJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+        commandJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance().addToRequestQueue(commandJsonObjReq, "getRequest");
 

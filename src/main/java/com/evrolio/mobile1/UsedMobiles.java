@@ -46,7 +46,7 @@ public class UsedMobiles extends AppCompatActivity {
         setContentView(R.layout.usedmob);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         emptytv = (TextView)findViewById(R.id.empty);
-        pref = getApplicationContext().getSharedPreferences("appsettings", 0);
+        pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         // Defaults to 0 when no country has been stored. The value is substituted into the
         // getUserPosts format pattern.
         int mycountry_id = pref.getInt("country",0);
@@ -81,7 +81,7 @@ public class UsedMobiles extends AppCompatActivity {
             }
         });
         // 60 s first attempt and one retry. Multiplier 1 doubles the retry timeout to 120 s.
-        commandJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+        commandJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance().addToRequestQueue(commandJsonObjReq, "getRequest");
 

@@ -25,7 +25,7 @@ public class UserActivity extends AppCompatActivity {
         usernametv=(TextView)findViewById(R.id.username);
         userimgtv =(ImageView)findViewById(R.id.userimg);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("appsettings", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
         String name= pref.getString("id", null);
         String username = pref.getString("username", null);
 
