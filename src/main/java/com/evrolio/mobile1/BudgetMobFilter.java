@@ -169,9 +169,9 @@ public class BudgetMobFilter extends AppCompatActivity {
 	}
 
 
-	public void getVal(final TextView min, final TextView max, CrystalRangeSeekbar mob, final int field )
+	public void getVal(final TextView min, final TextView max, CrystalRangeSeekbar seekbar, final int field )
 	{
-		mob.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
+		seekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
 			@Override
 			public void valueChanged(Number minValue, Number maxValue) {
 
@@ -249,33 +249,33 @@ public class BudgetMobFilter extends AppCompatActivity {
 			// Only the first entry is read; an empty array throws JSONException, which is caught
 			// below.
 			JSONObject getlimit=mylimits.getJSONObject(0);
-			String mymm=getlimit.getString("minprice");
-			String mmm=getlimit.getString("maxprice");
+			String minpriceStr=getlimit.getString("minprice");
+			String maxpriceStr=getlimit.getString("maxprice");
 
-			String mmn=getlimit.getString("minram");
-			String mnm=getlimit.getString("maxram");
-			String mhh=getlimit.getString("minsize");
-			String mrr=getlimit.getString("maxsize");
-			String mjj=getlimit.getString("mincamera");
-			String mkk=getlimit.getString("maxcamera");
-			String myy=getlimit.getString("minbattery");
-			String mll=getlimit.getString("maxbattery");
-			String myx=getlimit.getString("currency_symbol");
+			String minramStr=getlimit.getString("minram");
+			String maxramStr=getlimit.getString("maxram");
+			String minsizeStr=getlimit.getString("minsize");
+			String maxsizeStr=getlimit.getString("maxsize");
+			String mincameraStr=getlimit.getString("mincamera");
+			String maxcameraStr=getlimit.getString("maxcamera");
+			String minbatteryStr=getlimit.getString("minbattery");
+			String maxbatteryStr=getlimit.getString("maxbattery");
+			String symbolStr=getlimit.getString("currency_symbol");
 
 			// Fields are assigned before any parsing. If one Float.parseFloat fails, the search
 			// still sends the raw server strings while later sliders stay unset.
 			try {
-				minprice = mymm;
-				maxprice = mmm;
-				minram = mmn;
-				maxram = mnm;
-				minsize = mhh;
-				maxsize = mrr;
-				mincamera = mjj;
-				maxcamera = mkk;
-				minbattery = myy;
-				maxbattery = mll;
-				currency_symbol=myx;
+				minprice = minpriceStr;
+				maxprice = maxpriceStr;
+				minram = minramStr;
+				maxram = maxramStr;
+				minsize = minsizeStr;
+				maxsize = maxsizeStr;
+				mincamera = mincameraStr;
+				maxcamera = maxcameraStr;
+				minbattery = minbatteryStr;
+				maxbattery = maxbatteryStr;
+				currency_symbol=symbolStr;
 				rangeSeekbar.setMinValue(Float.parseFloat(minprice)).setMaxValue(Float.parseFloat(maxprice)).apply();
 				rangeSeekbar2.setMinValue(Float.parseFloat(minsize)).setMaxValue(Float.parseFloat(maxsize)).apply();
 				rangeSeekbar3.setMinValue(Float.parseFloat(minram)).setMaxValue(Float.parseFloat(maxram)).apply();

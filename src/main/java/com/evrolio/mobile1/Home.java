@@ -306,8 +306,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 if (intent.getAction().equals("registrationComplete")) {
 
                     SharedPreferences p = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
-                    String mym = p.getString("regId", null);
-                    Log.e("ff", "Firebase reg id present: " + (mym != null));
+                    String regId = p.getString("regId", null);
+                    Log.e("ff", "Firebase reg id present: " + (regId != null));
 
                     // subscribe the user to the global topic
                     FirebaseMessaging.getInstance().subscribeToTopic("global")
@@ -817,7 +817,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * Switches to Arabic and restarts Home so the layout is inflated again with the new locale.
      * The toast is written in the target language.
      */
-    public void changelang(View View) {
+    public void changelang(View view) {
         lang.setVisibility(View.GONE);
         lang2.setVisibility(View.VISIBLE);
         setApplicationLanguage("ar");
@@ -834,7 +834,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     /**
      * Same as changelang, switching to English.
      */
-    public void changelang2(View View) {
+    public void changelang2(View view) {
         lang.setVisibility(View.VISIBLE);
         lang2.setVisibility(View.GONE);
         setApplicationLanguage("en");
@@ -1026,13 +1026,13 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         TextView topb = (TextView) findViewById(R.id.topbrand);
         TextView topc = (TextView) findViewById(R.id.viewall);
         TextView topd = (TextView) findViewById(R.id.comparedev);
-        TextView profit = (TextView) findViewById(R.id.budgett);
+        TextView budget = (TextView) findViewById(R.id.budgett);
 
 
         topb.setTypeface(tfbold);
         topc.setTypeface(tfbold);
         topd.setTypeface(tfbold);
-        profit.setTypeface(tfbold);
+        budget.setTypeface(tfbold);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
@@ -1097,7 +1097,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         topb.setText(getString(R.string.topbrands));
         topc.setText(getString(R.string.viewallbrands));
         topd.setText(getString(R.string.comparedevice));
-        profit.setText(getString(R.string.bypriceandbudget));
+        budget.setText(getString(R.string.bypriceandbudget));
         autoCompleteTextView.setHint(getString(R.string.hintsearch));
 
     }
@@ -1618,14 +1618,14 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 break;
 
             case R.id.ab_insta:
-                Uri uriqqq = Uri.parse("http://instagram.com/_u/sample_account");
-                Intent likeIngq = new Intent(Intent.ACTION_VIEW, uriqqq);
+                Uri instagramuri = Uri.parse("http://instagram.com/_u/sample_account");
+                Intent instagramintent = new Intent(Intent.ACTION_VIEW, instagramuri);
                 // setPackage limits the intent to the native app. Without it installed,
                 // startActivity throws ActivityNotFoundException and the web URL is used.
-                likeIngq.setPackage("com.instagram.android");
+                instagramintent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIngq);
+                    startActivity(instagramintent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.instagram.com/sample_account")));

@@ -68,8 +68,8 @@ public class ResetPassword extends AppCompatActivity {
      * "message" string.
      */
     private void SendRequest(final String useremail) {
-        String REGISTER_URL = Constants.URL_MAIN + "forgetPasswordByEmail.php";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+        String RESET_URL = Constants.URL_MAIN + "forgetPasswordByEmail.php";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, RESET_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

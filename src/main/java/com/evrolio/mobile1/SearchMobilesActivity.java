@@ -270,14 +270,14 @@ public class SearchMobilesActivity extends AppCompatActivity {
                 String battery=object.getString("battery");
 
                 String sizedetail=object.getString("sizedetail");
-                String cameradre=object.getString("cameradetail");
+                String cameradetail=object.getString("cameradetail");
 
-                String ramdre=object.getString("ramdetail");
-                String batdre=object.getString("batterydetail");
+                String ramdetail=object.getString("ramdetail");
+                String batterydetail=object.getString("batterydetail");
 
                 // getInt also accepts numeric strings such as "1" and throws on anything else.
                 int available = object.getInt("available");
-                int aba = object.getInt("new");
+                int newmob = object.getInt("new");
                 // Every entry carries "recordsnum", so the header ends up showing the value from
                 // the last entry.
                 String resultnum=object.getString("recordsnum");
@@ -308,7 +308,7 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
                 // Only the id, name, price and symbol are decrypted. The image and the spec fields
                 // go in exactly as received.
-                model.add(new MobileShortModel(mobid, mobname, image, pricedecrypted, size, camera, ram, battery, sizedetail, cameradre, ramdre, batdre, available, aba,pricesymboldecrypted,resultnum));
+                model.add(new MobileShortModel(mobid, mobname, image, pricedecrypted, size, camera, ram, battery, sizedetail, cameradetail, ramdetail, batterydetail, available, newmob,pricesymboldecrypted,resultnum));
             }
             return model;
         } catch (JSONException e) {
@@ -434,10 +434,10 @@ public class SearchMobilesActivity extends AppCompatActivity {
 
         SearchView searchView = (SearchView) searchItem.getActionView();
 
-        EditText sto=searchView.findViewById(R.id.search_src_text);
-        sto.setTextColor(Color.BLACK);
+        EditText searchText=searchView.findViewById(R.id.search_src_text);
+        searchText.setTextColor(Color.BLACK);
 
-        sto.setHintTextColor(Color.GRAY);
+        searchText.setHintTextColor(Color.GRAY);
         // Filtering runs on every text change. Submitting returns false, so the SearchView keeps
         // its default submit handling.
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -58,45 +58,45 @@ public class TradersAdapter extends ArrayAdapter<TraderModel> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.textView1 = row.findViewById(R.id.tradername);
-            holder.textView2 = row.findViewById(R.id.traderprice);
-            holder.imageView = row.findViewById(R.id.giftim);
-            holder.textView3 = row.findViewById(R.id.colorsnum);
-            holder.textView4 = row.findViewById(R.id.giftinfo);
+            holder.tradername = row.findViewById(R.id.tradername);
+            holder.traderprice = row.findViewById(R.id.traderprice);
+            holder.giftimage = row.findViewById(R.id.giftim);
+            holder.colorsnum = row.findViewById(R.id.colorsnum);
+            holder.giftinfo = row.findViewById(R.id.giftinfo);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
         }
         TraderModel traderModel = data.get(position);
-        holder.textView1.setText(traderModel.getTrader_name());
-        holder.textView2.setText(traderModel.getPrice()+" "+traderModel.getCurrency_symbol());
+        holder.tradername.setText(traderModel.getTrader_name());
+        holder.traderprice.setText(traderModel.getPrice()+" "+traderModel.getCurrency_symbol());
         // getColorsnum must parse as an integer; non-numeric text makes Integer.valueOf throw
         // NumberFormatException. 0 shows the no-colour text, 1 the singular text, and anything
         // higher the count with the plural text.
         if(Integer.valueOf(traderModel.getColorsnum())==0){
-            holder.textView3.setText(context.getString(R.string.nocolor));
+            holder.colorsnum.setText(context.getString(R.string.nocolor));
         }else if(Integer.valueOf(traderModel.getColorsnum())==1){
-            holder.textView3.setText(traderModel.getColorsnum()+" "+context.getString(R.string.onecolor));
+            holder.colorsnum.setText(traderModel.getColorsnum()+" "+context.getString(R.string.onecolor));
         }else{
-            holder.textView3.setText(traderModel.getColorsnum()+" "+context.getString(R.string.multicolors));
+            holder.colorsnum.setText(traderModel.getColorsnum()+" "+context.getString(R.string.multicolors));
         }
         // After trim both tests are the same, so whitespace-only gifts count as none and get the
         // giftoff icon. The gift text itself is always set below.
         if(traderModel.getGifts().trim().isEmpty()&&traderModel.getGifts().trim().equals("")){
-            holder.imageView.setImageResource(R.drawable.giftoff);
+            holder.giftimage.setImageResource(R.drawable.giftoff);
         }else{
-            holder.imageView.setImageResource(R.drawable.gift);
+            holder.giftimage.setImageResource(R.drawable.gift);
         }
-        holder.textView4.setText(traderModel.getGifts());
+        holder.giftinfo.setText(traderModel.getGifts());
         return row;
     }
 
     static class ViewHolder {
-        TextView textView1;
-        TextView textView2;
-        ImageView imageView;
-        TextView textView3;
-        TextView textView4;
+        TextView tradername;
+        TextView traderprice;
+        ImageView giftimage;
+        TextView colorsnum;
+        TextView giftinfo;
     }
 
 }
