@@ -207,7 +207,6 @@ public class Register extends AppCompatActivity{
         // Taken from the confirmation field, which equals the password because validation required
         // a match.
         final  String reg_password = cpassword.getText().toString();
-        cpassword.getText().toString();
         final  String reg_phone = phone.getText().toString();
         final String gender = radioSexButton.getText().toString();
         // The push token is kept under "regId" in a separate preferences file and is empty if none

@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.evrolio.mobile1.models.TraderModel;
 import com.evrolio.mobile1.utils.Constants;
 import com.evrolio.mobile1.utils.MyApplication;

@@ -26,7 +26,6 @@ public class UserActivity extends AppCompatActivity {
         userimgtv =(ImageView)findViewById(R.id.userimg);
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("appsettings", MODE_PRIVATE);
-        String name= pref.getString("id", null);
         String username = pref.getString("username", null);
 
         // If no username is stored, string concatenation shows the word "null".
